@@ -178,9 +178,8 @@ public class TtcRiderApp extends Application
   }
   back_to = back_to.substring(back_to_prefix.length());
 
-  // The remainder after the prefix must hold at least one character, or this substring call
-  // throws.
-  String a = back_to.substring(back_to.length() - back_to_suffix_len);
+  // right() clamps the length, so a remainder shorter than the suffix is returned as it is.
+  String a = Util.right(back_to, back_to_suffix_len);
 
   if( !Util.ceq(a, back_to_suffix) )
   {

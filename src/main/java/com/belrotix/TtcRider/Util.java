@@ -34,6 +34,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.BreakIterator;
 import java.text.DateFormat;
@@ -455,14 +457,11 @@ public class Util
 		double returnValue = value;
 		if (!isNaN(value))
 		{
-			// Convert through string conversion to force rounding to two
-			// decimal places
 			try
 			{
-				// Rounding goes through the "#.00" text form, so 2.345 becomes "2.35" (half-even,
-				// depending on the binary value) and is then parsed back. A locale that formats
-				// with a decimal comma makes parsing fail, and the result becomes 0.
-				returnValue = Double.valueOf(twoDecimalStr(value));
+				// Rounds half-even on the exact binary value, as twoDecimalStr does, in any locale;
+				// an infinite value gives 0.
+				returnValue = new BigDecimal(value).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
 			} catch (NumberFormatException e)
 			{
 				returnValue = 0;
@@ -794,13 +793,13 @@ public class Util
 	public static String flatten(String[] incomingArray, String delimiter)
 	{
 		StringBuffer buffer = new StringBuffer();
+		String separator = "";
 		for (String elem : incomingArray)
 		{
-			// The delimiter check looks at buffer length, so an empty first element suppresses the
-			// delimiter before the next element: {"", "a"} joined by "," gives "a".
-			if (buffer.length() != 0)
-				buffer.append(delimiter);
+			// Every element but the first is preceded by the delimiter, even after an empty one.
+			buffer.append(separator);
 			buffer.append(elem);
+			separator = delimiter;
 		}
 		return buffer.toString();
 	}
@@ -808,11 +807,12 @@ public class Util
 	public static String flatten(ArrayList<String> incomingArrayList, String delimiter)
 	{
 		StringBuffer buffer = new StringBuffer();
+		String separator = "";
 		for (String elem : incomingArrayList)
 		{
-			if (buffer.length() != 0)
-				buffer.append(delimiter);
+			buffer.append(separator);
 			buffer.append(elem);
+			separator = delimiter;
 		}
 		return buffer.toString();
 	}
@@ -914,7 +914,7 @@ public class Util
 	{
 		if (Util.hasContent(additionalString))
 		{
-			String s = existingString;
+			String s = (existingString == null) ? "" : existingString;
 			if (Util.hasContent(s))
 			{
 				s += delimiter;
@@ -928,11 +928,12 @@ public class Util
 	public static String join(String delimiter, ArrayList<String> incomingArrayList)
 	{
 		StringBuilder sb = new StringBuilder();
+		String separator = "";
 		for (String elem : incomingArrayList)
 		{
-			if (sb.length() != 0)
-				sb.append(delimiter);
+			sb.append(separator);
 			sb.append(elem);
+			separator = delimiter;
 		}
 		return sb.toString();
 	}
