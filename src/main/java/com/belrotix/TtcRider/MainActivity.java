@@ -23,7 +23,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
  private TtcRiderApp app;
  // This activity's copy of g_stations: only the copy's back entry changes.
  private TtcRiderApp.Station stations[] = new TtcRiderApp.Station[TtcRiderApp.g_stations.length];
- private ArrayAdapter<TtcRiderApp.Station> adapter;
  private Spinner spinner;
  private WebView page;
 
@@ -49,7 +48,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
    }
   });
 
-  adapter = new ArrayAdapter<TtcRiderApp.Station>(this, android.R.layout.simple_spinner_item, stations)
+  ArrayAdapter<TtcRiderApp.Station> adapter = new ArrayAdapter<TtcRiderApp.Station>(this, android.R.layout.simple_spinner_item, stations)
   {
    @Override
    public View getView(int position, View convertView, ViewGroup parent)
@@ -94,11 +93,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
   app.savePrefStation(position);
   page.loadUrl(PAGE_PREFIX + s.asset + PAGE_SUFFIX);
   if( Util.hasContent(s.comment) ) Util.toastMsg(this, s.comment);
-  if( position != 0 && !s.asset.startsWith("_") )
-  {
-   stations[TtcRiderApp.gIndexForBack].human = TtcRiderApp.makeBackTo(s.human);
-   adapter.notifyDataSetChanged();
-  }
+  // The picker's rows read the copy afresh each time they are drawn.
+  if( position != 0 && !s.asset.startsWith("_") ) stations[TtcRiderApp.gIndexForBack].human = TtcRiderApp.makeBackTo(s.human);
  }
 
  @Override
