@@ -77,6 +77,7 @@ public class Util
 		// Used as the fallback color when the theme lacks the attribute.
 		int backgroundColor = 0xFF00FF;
 		backgroundColor = array.getColor(0, backgroundColor);
+		array.recycle();
 		return backgroundColor;
 	}
 
@@ -85,6 +86,7 @@ public class Util
 		final TypedArray array = activity.getTheme().obtainStyledAttributes(new int[] { android.R.attr.colorForeground, });
 		int foregroundColor = 0xFF0000;
 		foregroundColor = array.getColor(0, foregroundColor);
+		array.recycle();
 		return foregroundColor;
 	}
 
@@ -507,12 +509,15 @@ public class Util
 
 	public static String floatToSqlString(float value)
 	{
-		return Util.floatToString(value);
+		if (isNaN(value))
+			return "NULL";
+		else
+			return Util.floatToString(value);
 	}
 
 	public static String doubleToSqlString(double value)
 	{
-		// NaN maps to the SQL literal NULL, while floatToSqlString maps NaN to an empty string.
+		// NaN maps to the SQL literal NULL, as in floatToSqlString.
 		if (isNaN(value))
 			return "NULL";
 		else
@@ -1051,9 +1056,9 @@ public class Util
 	public static boolean isDaveDevice(Context context)
 	{
 		final String strAndroidId =
-			Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return strAndroidId.equals("57317be85b152032")
-			|| strAndroidId.equals("a6216093cc4b93d9");
+			Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return "57317be85b152032".equals(strAndroidId)
+			|| "a6216093cc4b93d9".equals(strAndroidId);
 	}
 
 	public static String getPhoneModel()
@@ -1136,9 +1141,9 @@ public class Util
 	public static int getSmartOrientation(Activity activity)
 	{
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		int orientation = display.getOrientation();
-		// A display rotation of 0 falls back to the configuration orientation. When that is also
-		// undefined, the orientation is inferred from the display's width and height.
+		int orientation = Configuration.ORIENTATION_UNDEFINED;
+		// The configuration orientation is used. When that is undefined, the orientation is
+		// inferred from the display's width and height.
 		if (orientation == 0)
 		{
 			orientation = activity.getResources().getConfiguration().orientation;

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.method.LinkMovementMethod;
+import android.view.Surface;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -148,6 +149,7 @@ public class UtilTest
 		assertEquals("'it''s'", Util.stringToSqlString("it's"));
 		assertEquals("NULL", Util.stringToSqlString(null));
 		assertEquals("NULL", Util.doubleToSqlString(Double.NaN));
+		assertEquals("NULL", Util.floatToSqlString(Float.NaN));
 		assertEquals("1", Util.boolToSqlString(true));
 		assertEquals("7", Util.intToSqlString(7));
 		assertNull(Util.parseSqlTimestamp("not a date"));
@@ -183,6 +185,8 @@ public class UtilTest
 		assertEquals(Configuration.ORIENTATION_PORTRAIT, Util.getConfigOrientation(activity));
 		assertFalse(Util.isLandscape(activity));
 		assertEquals(Configuration.ORIENTATION_PORTRAIT, Util.getSmartOrientation(activity));
+		shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+		assertEquals(Configuration.ORIENTATION_PORTRAIT, Util.getSmartOrientation(activity));
 	}
 
 	@Test
@@ -205,7 +209,7 @@ public class UtilTest
 		assertTrue(Util.isOnline(context));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertFalse(Util.isOnline(context));
-		Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		assertFalse(Util.isDaveDevice(context));
 		assertEquals(Build.MODEL, Util.getPhoneModel());
 		assertEquals("127.0.0.1", Util.ipAddressToString(0x0100007F));
