@@ -1141,25 +1141,21 @@ public class Util
 	public static int getSmartOrientation(Activity activity)
 	{
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		int orientation = Configuration.ORIENTATION_UNDEFINED;
 		// The configuration orientation is used. When that is undefined, the orientation is
 		// inferred from the display's width and height.
+		int orientation = getConfigOrientation(activity);
 		if (orientation == 0)
 		{
-			orientation = activity.getResources().getConfiguration().orientation;
-			if (orientation == 0)
+			// Sometimes the above line returns ORIENTATION_UNDEFINED (=0);
+			if (display.getWidth() == display.getHeight())
+				orientation = Configuration.ORIENTATION_SQUARE;
+			else
 			{
-				// Sometimes the above line returns ORIENTATION_UNDEFINED (=0);
-				if (display.getWidth() == display.getHeight())
-					orientation = Configuration.ORIENTATION_SQUARE;
+				Log.i(MainActivity.LOG_TAG, "width=" + display.getWidth() + " height=" + display.getHeight());
+				if (display.getWidth() < display.getHeight())
+					orientation = Configuration.ORIENTATION_PORTRAIT;
 				else
-				{
-					Log.i(MainActivity.LOG_TAG, "width=" + display.getWidth() + " height=" + display.getHeight());
-					if (display.getWidth() < display.getHeight())
-						orientation = Configuration.ORIENTATION_PORTRAIT;
-					else
-						orientation = Configuration.ORIENTATION_LANDSCAPE;
-				}
+					orientation = Configuration.ORIENTATION_LANDSCAPE;
 			}
 		}
 		return orientation;
