@@ -124,8 +124,8 @@ public class TtcRiderApp extends Application
   Thread.currentThread().setName(MainActivity.LOG_TAG + " - App");
   Log.i(MainActivity.LOG_TAG, "App is starting");
   Log.i(MainActivity.LOG_TAG, "SDK version level is " + Util.getAndroidLevelInt());
-  // Mode 0 is MODE_PRIVATE, so only this app can read the "prefs" file.
-  settings = getSharedPreferences(PREFS_NAME, 0);
+  // Only this app can read the "prefs" file.
+  settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
  }
 
  public int getPrefStation()

@@ -175,7 +175,7 @@ public class Util
 		// Set top of rect to 0 if running on Android before API level 9
 		int API_LEVEL = Build.VERSION.SDK_INT;
 		// Below API level 9, the top of the visible frame is forced to 0 before the size is taken.
-		if (API_LEVEL < 9)
+		if (API_LEVEL < Build.VERSION_CODES.GINGERBREAD)
 		{
 			r.top = 0;
 		}
@@ -1038,19 +1038,19 @@ public class Util
 	// Check if device is Honeycomb or later
 	public static boolean isHoneycombOrLater()
 	{
-		return (getAndroidLevelInt() >= 11);
+		return (getAndroidLevelInt() >= Build.VERSION_CODES.HONEYCOMB);
 	}
 
 	// Check if device is Ice Cream Sandwich or later
 	public static boolean isIceCreamSandwichOrLater()
 	{
-		return (getAndroidLevelInt() >= 14);
+		return (getAndroidLevelInt() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
 	}
 
 	// Check if device is KitKat or later
 	public static boolean isKitKatOrLater()
 	{
-		return (getAndroidLevelInt() >= 19);
+		return (getAndroidLevelInt() >= Build.VERSION_CODES.KITKAT);
 	}
 
 	public static boolean isDaveDevice(Context context)
@@ -1144,9 +1144,8 @@ public class Util
 		// The configuration orientation is used. When that is undefined, the orientation is
 		// inferred from the display's width and height.
 		int orientation = getConfigOrientation(activity);
-		if (orientation == 0)
+		if (orientation == Configuration.ORIENTATION_UNDEFINED)
 		{
-			// Sometimes the above line returns ORIENTATION_UNDEFINED (=0);
 			if (display.getWidth() == display.getHeight())
 				orientation = Configuration.ORIENTATION_SQUARE;
 			else
