@@ -34,7 +34,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
   app = (TtcRiderApp) getApplication();
   for(int x = 0; x < stations.length; x++) stations[x] = TtcRiderApp.g_stations[x].clone();
 
-  page = (WebView) findViewById(R.id.page);
+  page = findViewById(R.id.page);
   page.setWebViewClient(new WebViewClient()
   {
    @Override
@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
    }
   };
   adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-  spinner = (Spinner) findViewById(R.id.station);
+  spinner = findViewById(R.id.station);
   spinner.setAdapter(adapter);
   // The spinner reports this first selection once it is laid out, which shows the page.
   spinner.setSelection(app.getPrefStation());

@@ -93,9 +93,8 @@ public class Util
 	public static int dipToPixel(Context context, int dip)
 	{
 		Resources r = context.getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 			dip, r.getDisplayMetrics());
-		return px;
 	}
 
 	public static int percentToPixel(double percent, double whole)
@@ -108,16 +107,14 @@ public class Util
 	{
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		int width = display.getWidth(); // deprecated
-		return width;
+		return display.getWidth(); // deprecated
 	}
 
 	public static int getDisplayHeight(Context context)
 	{
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		int height = display.getHeight(); // deprecated
-		return height;
+		return display.getHeight(); // deprecated
 	}
 
 	public static int getDisplayHeightMetrics(Activity activity)
@@ -173,9 +170,7 @@ public class Util
 		decorView.getWindowVisibleDisplayFrame(r);
 
 		// Set top of rect to 0 if running on Android before API level 9
-		int API_LEVEL = Build.VERSION.SDK_INT;
-		// Below API level 9, the top of the visible frame is forced to 0 before the size is taken.
-		if (API_LEVEL < Build.VERSION_CODES.GINGERBREAD)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 		{
 			r.top = 0;
 		}
@@ -543,8 +538,7 @@ public class Util
 		{
 			// DatabaseUtils.sqlEscapeString() will put quotes around the
 			// returned string, and will internally escape ' with ''.
-			String s2 = DatabaseUtils.sqlEscapeString(strValue);
-			return s2;
+			return DatabaseUtils.sqlEscapeString(strValue);
 		}
 	}
 
@@ -611,8 +605,7 @@ public class Util
 		if (timeStamp == null)
 			return "";
 
-		String s = formatMediumLocalDate_format.format(timeStamp.getTime());
-		return s;
+		return formatMediumLocalDate_format.format(timeStamp.getTime());
 	}
 
 	// Use the short version of time format
@@ -623,8 +616,7 @@ public class Util
 		if (timeStamp == null)
 			return "";
 
-		String s = formatShortLocalTime_format.format(timeStamp.getTime());
-		return s;
+		return formatShortLocalTime_format.format(timeStamp.getTime());
 	}
 
 	// Get current year
@@ -969,9 +961,7 @@ public class Util
 	public static String removeHtml(String xml)
 	{
 		// Strip anything that looks like a tag
-		String newString = xml.replaceAll("\\<.*?>", "");
-
-		return newString;
+		return xml.replaceAll("\\<.*?>", "");
 	}
 
 	// Make hyperlink text clickable
@@ -1068,7 +1058,6 @@ public class Util
 
 	public static boolean isPackageInstalled(Context context, String packageName)
 	{
-		boolean installed;
 		PackageInfo packageInfo = null;
 		try
 		{
@@ -1077,8 +1066,7 @@ public class Util
 		{
 		}
 
-		installed = (packageInfo != null);
-		return installed;
+		return packageInfo != null;
 	}
 
 	// Get version name from manifest
@@ -1089,8 +1077,7 @@ public class Util
 		try
 		{
 			PackageManager packageManager = context.getPackageManager();
-			PackageInfo packageInfo;
-			packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			versionName = packageInfo.versionName;
 		} catch (Exception ex)
 		{
@@ -1272,7 +1259,6 @@ public class Util
 		final int prime = 31;
 		// Seeds with the prime before multiplying, so hash 0, i 5 gives (31 + 0) * 31 + 5 = 966.
 		// Overflow wraps silently, which is acceptable for a hash.
-		hash = (prime + hash) * prime + i;
-		return hash;
+		return (prime + hash) * prime + i;
 	}
 }
