@@ -560,14 +560,14 @@ public class Util
 	 * Unparseable text yields null rather than throwing. The format is shared, so every method
 	 * using it is synchronized on the class.
 	 */
-	static public synchronized Date parseSqlTimestamp(String stringNumber)
+	static public synchronized Date parseSqlTimestamp(String timestamp)
 	{
-		if (stringNumber == null)
+		if (timestamp == null)
 			return null;
 		Date d = null;
 		try
 		{
-			d = parseSqlTimestamp_format.parse(stringNumber);
+			d = parseSqlTimestamp_format.parse(timestamp);
 		} catch (Exception e)
 		{
 		}
@@ -1229,12 +1229,12 @@ public class Util
 		return Thread.currentThread().getId();
 	}
 
-	public static void sleep(long timeToLive)
+	public static void sleep(long milliseconds)
 	{
 		try
 		{
 			// An interrupt ends the sleep early and the interrupted status is not restored.
-			Thread.sleep(timeToLive);
+			Thread.sleep(milliseconds);
 		} catch (InterruptedException e)
 		{
 			// Exit quietly when interrupted
