@@ -1127,12 +1127,12 @@ public class Util
 
 	public static int getSmartOrientation(Activity activity)
 	{
-		Display display = activity.getWindowManager().getDefaultDisplay();
 		// The configuration orientation is used. When that is undefined, the orientation is
 		// inferred from the display's width and height.
 		int orientation = getConfigOrientation(activity);
 		if (orientation == Configuration.ORIENTATION_UNDEFINED)
 		{
+			Display display = activity.getWindowManager().getDefaultDisplay();
 			if (display.getWidth() == display.getHeight())
 				orientation = Configuration.ORIENTATION_SQUARE;
 			else
